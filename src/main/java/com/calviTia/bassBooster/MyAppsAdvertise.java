@@ -67,7 +67,7 @@ public class MyAppsAdvertise {
         editor = myAppsAdvertise.edit();
         nextAppNomber = myAppsAdvertise.getInt("nextAppNomber", 0);
         // Find the next app that is not installed yet
-        for (int i = 0; i < appInstalled.length-1; i++){
+        for (int i = 0; i < appInstalled.length; i++){
             if (appInstalled[nextAppNomber]) {
                 if (++nextAppNomber > appInstalled.length-1) nextAppNomber = 0;
             }
