@@ -1,11 +1,14 @@
 package com.calviTia.bassBooster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import java.time.Duration;
@@ -36,5 +39,38 @@ public class StartTest {
         Intent main = shadowOf(splashScreen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+
+    @Test
+    public void notificationActivityOpensStartActivity() {
+        Activity activity = Robolectric.buildActivity(NotificationActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+        assertEquals(StartActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Opens the splash screen, presses Back, and checks it goes on to the main screen after waitMs, not before. */
+    private void assertSplashIgnoresBackAndWaits(long waitMs) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(waitMs - 100));
+        assertFalse(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashWaitsTenSecondsOnline() {
+        assertSplashIgnoresBackAndWaits(10000);
+    }
+
+    @Test
+    public void splashWaitsThreeSecondsOffline() {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        assertSplashIgnoresBackAndWaits(3000);
     }
 }
