@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -38,7 +39,8 @@ public class StartTest {
         assertTrue(splashScreen.isFinishing());
         Intent main = shadowOf(splashScreen).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals("M A X", ((TextView) mainActivity.findViewById(R.id.text_boost)).getText().toString());
     }
 
     @Test
