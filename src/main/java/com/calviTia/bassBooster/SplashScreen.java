@@ -97,6 +97,7 @@ public class SplashScreen extends Activity
     	int waitms = 10000;
     	if(!isOnline())
     		waitms = 3000;
+    	showAdMob = true;
     	if (mInterstitialAd.isLoaded())
     	{
     		mInterstitialAd.show();

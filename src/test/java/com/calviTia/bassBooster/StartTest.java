@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as its launcher does: StartActivity, then SplashScreen, then MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +42,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertEquals("M A X", ((TextView) mainActivity.findViewById(R.id.text_boost)).getText().toString());
+    }
+
+    @Test
+    public void adLoadedAfterPauseAndResumeIsShownThenMainScreenOpens() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.pause().resume();
+        SplashScreen splash = controller.get();
+        splash.mInterstitialAd.fillForTest();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(splash.isFinishing());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
