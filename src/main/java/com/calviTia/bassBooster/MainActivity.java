@@ -100,7 +100,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
     private void checkForBoost() {
         int level;
         bbSettings.checkBbSettings();
-        level = ((bbSettings.bbLevel * 100 / maxBoostLevel));
+        level = bbSettings.bbLevel * 100 / maxBoostLevel;
         tV = (TextView) findViewById(R.id.text_boost);
         sB = (SeekBar) findViewById(R.id.low_volume);
         sB.setProgress(bbSettings.bbLevel);
@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             sB.setEnabled(false);
         } else {
             boostEnabled = true;
-            if (level == 100 ) tV.setText(""+"M A X");
+            if (level == 100 ) tV.setText("M A X");
             else tV.setText(""+level+"%");
             tV.setVisibility(View.VISIBLE);
             sB.setEnabled(true);
@@ -121,14 +121,14 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 
     @Override
     public void onClick(View view) {
-        if (view == (Button) findViewById(R.id.button_boost)) {
+        if (view == findViewById(R.id.button_boost)) {
             if (boostEnabled) boostEnabled = false;
             else boostEnabled = true;
             try {
                 this.setBoost();
             } catch (Exception ignored) {}
         }
-        if (view == (Button) findViewById(R.id.button_sharing)) {
+        if (view == findViewById(R.id.button_sharing)) {
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_TEXT,
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             intent.setType("text/plain");
             MainActivity.this.startActivity(Intent.createChooser(intent, "Share Bass Booster via..."));
         }
-        if (view == (Button) findViewById(R.id.button_menu)) {
+        if (view == findViewById(R.id.button_menu)) {
             final Dialog dialog = new Dialog(MainActivity.this);
             dialog.setTitle("Example Studio   APPS");
             dialog.setContentView(R.layout.menu);
@@ -180,7 +180,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         if (bbSettings.bbEnabled) {
-            volumeLevel = (short) sB.getProgress() * 100 / (short) sB.getMax();
+            volumeLevel = sB.getProgress() * 100 / sB.getMax();
             String CHANNEL_ID = getString(R.string.channel_id);
             NotificationCompat.Builder vBB = new NotificationCompat.Builder(MainActivity.this, CHANNEL_ID)
                     .setContentTitle("Bass Boster")
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
 
     private void setBoost(){
         short volumeLevel = (short) sB.getProgress();
-        int progress = volumeLevel * 100 / (short) sB.getMax() ;//to show in percent from 0 to 100 %
+        int progress = volumeLevel * 100 / sB.getMax();//to show in percent from 0 to 100 %
         tV = (TextView) findViewById(R.id.text_boost);
         bbSettings.bbEnabled = boostEnabled;
         bbSettings.bbLevel = volumeLevel;
@@ -210,7 +210,7 @@ public class MainActivity extends Activity implements View.OnClickListener, Seek
             tV.setVisibility(View.INVISIBLE);
             sB.setEnabled(false);
         } else {
-            if (progress == 100 ) tV.setText("" + "M A X");
+            if (progress == 100 ) tV.setText("M A X");
             else tV.setText("" + progress + "%");
             tV.setVisibility(View.VISIBLE);
             sB.setEnabled(true);
