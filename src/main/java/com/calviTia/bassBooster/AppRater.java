@@ -17,7 +17,7 @@ public class AppRater {
     public static boolean app_launched(Context mContext) {
         SharedPreferences prefs = mContext.getSharedPreferences(
                 "apprater",
-                0);
+                Context.MODE_PRIVATE);
         if (prefs.getBoolean(
                 "dontshowagain", false)) { return false; }
         SharedPreferences.Editor editor = prefs.edit();

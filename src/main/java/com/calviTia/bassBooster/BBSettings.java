@@ -10,7 +10,7 @@ public class BBSettings {
     public int bbLevel = 0;
     
     public BBSettings (Context context){
-        bbSettings = context.getSharedPreferences("BBSettings", 0);
+        bbSettings = context.getSharedPreferences("BBSettings", Context.MODE_PRIVATE);
         editor = bbSettings.edit();
         this.checkBbSettings();
     }

@@ -63,7 +63,7 @@ public class MyAppsAdvertise {
     public static void showAppOfTheDay(final Context mContext) {
         MyAppsAdvertise.checkInstalls(mContext);
         int search = 0;
-        myAppsAdvertise = mContext.getSharedPreferences("MyAppsAdvertise", 0);
+        myAppsAdvertise = mContext.getSharedPreferences("MyAppsAdvertise", Context.MODE_PRIVATE);
         editor = myAppsAdvertise.edit();
         nextAppNomber = myAppsAdvertise.getInt("nextAppNomber", 0);
         // Find the next app that is not installed yet
