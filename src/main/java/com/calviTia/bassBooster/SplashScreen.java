@@ -3,7 +3,7 @@ package com.calviTia.bassBooster;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -32,7 +32,7 @@ public class SplashScreen extends Activity
     	
     	this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.getWindow().setFlags( WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		this.setRequestedOrientation(Configuration.ORIENTATION_PORTRAIT);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_screen);
